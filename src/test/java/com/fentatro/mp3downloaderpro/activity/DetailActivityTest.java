@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentatro.mp3downloaderpro.R;
@@ -47,6 +48,7 @@ public class DetailActivityTest {
         assertEquals(View.VISIBLE, activity.btnDownload.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.waitText).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.progresButton).getVisibility());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adLayout)).getChildCount());
 
         activity.btnDownload.performClick();
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentatro.mp3downloaderpro.R;
@@ -113,7 +114,9 @@ public class SearchResultActivityTest {
         server.shutdown();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra(MainActivity.EXTRA_MESSAGE, "sky");
-        awaitCallback(Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get());
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        awaitCallback(activity);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adLayout)).getChildCount());
 
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
