@@ -69,9 +69,13 @@ public class SearchResultActivityTest {
                 + "{\"id\":\"9\",\"name\":\"Sky High\",\"duration\":3700,\"artist_name\":\"Cy\","
                 + "\"releasedate\":\"2020-01-05\",\"image\":\"" + server.url("/i/9.png")
                 + "\",\"audiodownload\":\"" + server.url("/a/9.mp3") + "\"}]}"));
+        return awaitCallback(open(term));
+    }
+
+    private static SearchResultActivity open(String term) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra(MainActivity.EXTRA_MESSAGE, term);
-        return awaitCallback(Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get());
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
     }
 
     private static String text(View row, int id) {
@@ -112,9 +116,7 @@ public class SearchResultActivityTest {
     @Test
     public void failedCallShowsTheErrorAlert() throws Exception {
         server.shutdown();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra(MainActivity.EXTRA_MESSAGE, "sky");
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchResultActivity activity = open("sky");
         awaitCallback(activity);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adLayout)).getChildCount());
 
