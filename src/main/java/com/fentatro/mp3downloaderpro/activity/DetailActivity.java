@@ -120,8 +120,10 @@ public class DetailActivity extends AppCompatActivity {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 // For example, "Artist-Title.mp3". The artist part is the HTML-decoded name; the
-                // title part is the raw tracktitle extra.
-                String nameOfFile = Html.fromHtml(artistName) + "-" + bundle.getString("tracktitle") + ".mp3";
+                // title part is the raw tracktitle extra. A '/' in either becomes '_' so the file
+                // stays in Downloads.
+                String nameOfFile = (Html.fromHtml(artistName) + "-" + bundle.getString("tracktitle") + ".mp3")
+                        .replace('/', '_');
                 request.setMimeType("audio/MP3");
 
                 // The file goes to the public Downloads directory, which is what the toast below

@@ -48,6 +48,8 @@ public class MainActivity extends AppCompatActivity {
     public InterstitialAd mInterstitialAd;
     private AdView adView;
     private MyUtil appUtil;
+    /** True only while an ad shown by the Search button is up, so a back press's ad opens nothing. */
+    private boolean searchRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,13 +82,16 @@ public class MainActivity extends AppCompatActivity {
                 // The input is read again at close time. Empty input shows the error instead of
                 // opening results.
                 String message = inpSearch.getText().toString();
-                if (TextUtils.isEmpty(message)) {
+                if (!searchRequested) {
+                    // Shown by a back press: only the exit dialog follows.
+                } else if (TextUtils.isEmpty(message)) {
                     inpSearch.setError("Please Input Song Title To Download");
                 } else {
                     // SearchResultActivity reads this extra as its search term.
                     intent.putExtra(EXTRA_MESSAGE, message);
                     startActivity(intent);
                 }
+                searchRequested = false;
                 // Loads the next ad so a later search is gated the same way.
                 requestNewInterstitial();
             }
@@ -100,6 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 // Both conditions are required. Empty input and a not-yet-loaded ad both show the
                 // same input error.
                 if (mInterstitialAd.isLoaded() && !TextUtils.isEmpty(message)){
+                    searchRequested = true;
                     mInterstitialAd.show();
                 }else{
                     inpSearch.setError("Please Input Song Title To Download");

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -44,6 +45,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private String type = "single albumtrack";
     private String order = "popularity_month";
     private ProgressDialog pDialog;
+    private Call<Track> searchCall;
     public static final int progress_bar_type = 0;
     private AdView adView;
     private MyUtil appUtil;
@@ -68,6 +70,7 @@ public class SearchResultActivity extends AppCompatActivity {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
+        pDialog = progress;
 
         setAdmob();
 
@@ -75,6 +78,7 @@ public class SearchResultActivity extends AppCompatActivity {
         // Every query parameter except search is fixed: format jsonpretty, 10 results, type
         // "single albumtrack", ordered by popularity_month.
         final Call<Track> call = apiService.getSearchResult(clientId, format, limit, search, type, order);
+        searchCall = call;
         // enqueue runs the request off the main thread and delivers the callbacks back on it, so
         // views can be touched there.
         call.enqueue(new Callback<Track>() {
@@ -83,6 +87,11 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Track> call, final Response<Track> response) {
                 response.code();
+                if (!response.isSuccessful()) {
+                    // A non-2xx status has no body; it is shown as a failed request.
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The click listener indexes this list by adapter position, so it must be the same
                 // list the adapter was built from.
                 final List<Result> results = response.body().getResults();
@@ -112,6 +121,10 @@ public class SearchResultActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Track> call, Throwable t) {
+                // Cancelled by onDestroy: the screen is gone, so nothing is shown.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Only the failure is logged; the throwable itself is not.
                 Log.d(TAG, "Gagal Request");
                 new AlertDialog.Builder(SearchResultActivity.this)
@@ -128,6 +141,14 @@ public class SearchResultActivity extends AppCompatActivity {
                         .show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending search and its loading dialog must not outlive the screen.
+        searchCall.cancel();
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -70,7 +70,9 @@ public class MainActivityTest {
     @Test
     public void backPressAsksBeforeClosing() {
         MainActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.inpSearch)).setText("blue sky");
         activity.onBackPressed();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to close this activity?",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -1,5 +1,6 @@
 package com.fentatro.mp3downloaderpro.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -27,8 +29,10 @@ import java.util.Locale;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,15 +118,37 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void failedCallShowsTheErrorAlert() throws Exception {
-        server.shutdown();
-        SearchResultActivity activity = open("sky");
-        awaitCallback(activity);
-        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adLayout)).getChildCount());
+    public void failedCallOrErrorStatusShowsTheErrorAlert() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        for (int i = 0; i < 2; i++) {
+            SearchResultActivity activity = open("sky");
+            awaitCallback(activity);
+            assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adLayout)).getChildCount());
 
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        assertEquals("Sorry Unable Connect To Server, Please Try Again Later",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(alert.isShowing());
+            assertEquals("Sorry Unable Connect To Server, Please Try Again Later",
+                    ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void leavingWhileLoadingCancelsTheSearch() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra(MainActivity.EXTRA_MESSAGE, "sky");
+        ActivityController<SearchResultActivity> controller =
+                Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        server.takeRequest();
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(progress, ShadowDialog.getLatestDialog());
     }
 }
