@@ -73,13 +73,13 @@ public class SearchResultActivityTest {
                 + "{\"id\":\"9\",\"name\":\"Sky High\",\"duration\":3700,\"artist_name\":\"Cy\","
                 + "\"releasedate\":\"2020-01-05\",\"image\":\"" + server.url("/i/9.png")
                 + "\",\"audiodownload\":\"" + server.url("/a/9.mp3") + "\"}]}"));
-        return awaitCallback(open(term));
+        return awaitCallback(open(term).get());
     }
 
-    private static SearchResultActivity open(String term) {
+    private static ActivityController<SearchResultActivity> open(String term) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra(MainActivity.EXTRA_MESSAGE, term);
-        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
     }
 
     private static String text(View row, int id) {
@@ -121,7 +121,7 @@ public class SearchResultActivityTest {
     public void failedCallOrErrorStatusShowsTheErrorAlert() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         for (int i = 0; i < 2; i++) {
-            SearchResultActivity activity = open("sky");
+            SearchResultActivity activity = open("sky").get();
             awaitCallback(activity);
             assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adLayout)).getChildCount());
 
@@ -136,10 +136,7 @@ public class SearchResultActivityTest {
     @Test
     public void leavingWhileLoadingCancelsTheSearch() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra(MainActivity.EXTRA_MESSAGE, "sky");
-        ActivityController<SearchResultActivity> controller =
-                Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        ActivityController<SearchResultActivity> controller = open("sky");
         Dialog progress = ShadowDialog.getLatestDialog();
         server.takeRequest();
         controller.pause().stop().destroy();
