@@ -9,12 +9,11 @@ import retrofit2.http.Query;
 public interface ApiInterface {
 
     /**
-     * Every query value, including limit, is a string. The from argument is sent as the order
-     * parameter.
+     * Every query value, including limit, is a string.
      */
     @GET("tracks")
     Call<Track> getSearchResult(@Query("client_id") String clientId, @Query("format") String format,
                                 @Query("limit") String limit, @Query("search") String search,
-                                @Query("type") String type, @Query("order") String from);
+                                @Query("type") String type, @Query("order") String order);
 
 }
