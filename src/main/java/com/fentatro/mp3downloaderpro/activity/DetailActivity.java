@@ -185,13 +185,13 @@ public class DetailActivity extends AppCompatActivity {
      * layout stays empty.
      */
     private void setAdmob() {
-        RelativeLayout lnrLayout=(RelativeLayout)findViewById(R.id.adLayout);
+        RelativeLayout adLayout=(RelativeLayout)findViewById(R.id.adLayout);
         //only add the banner when a network connection is available
         if (appUtil.isOnline(this)) {
             adView = new AdView(this);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             adView.setAdSize(AdSize.SMART_BANNER);
-            lnrLayout.addView(adView);
+            adLayout.addView(adView);
 
             AdRequest mAdrequest = new AdRequest.Builder().build();
 

@@ -155,13 +155,13 @@ public class SearchResultActivity extends AppCompatActivity {
      * Adds the banner the same way as the other screens: only when online, into adLayout.
      */
     private void setAdmob() {
-        RelativeLayout lnrLayout=(RelativeLayout)findViewById(R.id.adLayout);
+        RelativeLayout adLayout=(RelativeLayout)findViewById(R.id.adLayout);
         //only add the banner when a network connection is available
         if (appUtil.isOnline(this)) {
             adView = new AdView(this);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             adView.setAdSize(AdSize.SMART_BANNER);
-            lnrLayout.addView(adView);
+            adLayout.addView(adView);
 
             AdRequest mAdrequest = new AdRequest.Builder().build();
 
